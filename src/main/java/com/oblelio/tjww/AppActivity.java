@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
+import com.oblelio.GameMiscInfo;
 import com.oblelio.GameUtil;
+import com.oblelio.jyoupay.PayManagement;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -25,6 +27,7 @@ public class AppActivity extends Cocos2dxActivity {
 		// Starts the given service class on every onCreate; the service receives a start intent
 		// again each time the activity is recreated.
 		AppActivityManager.getInstance().initNotifiyService(this, MyService.class);
+		PayManagement.createManagement(GameMiscInfo.getInstance(), this);
 		
 		// 设置屏幕超时时间为180秒
 		Settings.System.putInt(getContentResolver(),
@@ -38,6 +41,7 @@ public class AppActivity extends Cocos2dxActivity {
 		s_oActivityInstance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				s_oActivityInstance.restart();
 			}
 		});
 	}
@@ -55,6 +59,7 @@ public class AppActivity extends Cocos2dxActivity {
 	
 	
 	public static void rebootApp(){
+		restartGame();
 	    }
 	public static void arpgexit(String tipTemp, String contentTemp, String leftstrTemp,String rightstrTemp)
 	{

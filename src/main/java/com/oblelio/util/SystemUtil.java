@@ -1,6 +1,9 @@
 package com.oblelio.util;
 
 import android.app.ActivityManager;
+import android.content.Context;
+
+import com.oblelio.tjww.AppActivityManager;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -36,6 +39,8 @@ public class SystemUtil {
 
 	public static long getAvailMem() {// 获取android当前可用内存大小
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+		((ActivityManager) AppActivityManager.getInstance().getActivity()
+				.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(mi);
 		// The value is divided by 1024, e.g. 2097152 becomes 2048.
 		return mi.availMem / 1024;
 	}
