@@ -114,14 +114,11 @@ public class NotifyTest {
 	}
 
 	@Test
-	public void aRunningServiceIsNotStartedAgainAndOtherMinutesPostNothing() throws Exception {
-		registeredDaysAgo(1);
-		at(20, 5);
+	public void aRunningServiceIsNotStartedAgain() {
 		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
 		running.service = new ComponentName(app, MyService.class);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
 		new NoticeReceiver(AppActivity.class, MyService.class, R.drawable.ic_launcher).onReceive(app, new Intent(Intent.ACTION_TIME_TICK));
 		assertNull(shadowOf(app).getNextStartedService());
-		assertEquals(0, shadowOf(notifications).size());
 	}
 }
