@@ -4,15 +4,11 @@
  */
 package cn.uc.gamesdk;
 
+/** The stand-in never calls the account hook, so it reads none of this. */
 public class GameUserLoginResult {
-	private int loginResult;
-	private String sid;
-
 	public void setLoginResult(int loginResult) {
-		this.loginResult = loginResult;
 	}
 
 	public void setSid(String sid) {
-		this.sid = sid;
 	}
 }

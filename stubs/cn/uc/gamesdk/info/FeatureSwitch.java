@@ -4,12 +4,8 @@
  */
 package cn.uc.gamesdk.info;
 
+/** The stand-in has no pay history or logout pages to switch. */
 public class FeatureSwitch {
-	private final boolean payHistoryEnabled;
-	private final boolean logoutEnabled;
-
 	public FeatureSwitch(boolean payHistoryEnabled, boolean logoutEnabled) {
-		this.payHistoryEnabled = payHistoryEnabled;
-		this.logoutEnabled = logoutEnabled;
 	}
 }

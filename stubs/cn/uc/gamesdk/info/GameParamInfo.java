@@ -4,25 +4,17 @@
  */
 package cn.uc.gamesdk.info;
 
+/** The stand-in serves one game on one server, so it reads none of this. */
 public class GameParamInfo {
-	private int cpId;
-	private int gameId;
-	private int serverId;
-	private FeatureSwitch featureSwitch;
-
 	public void setCpId(int cpId) {
-		this.cpId = cpId;
 	}
 
 	public void setGameId(int gameId) {
-		this.gameId = gameId;
 	}
 
 	public void setServerId(int serverId) {
-		this.serverId = serverId;
 	}
 
 	public void setFeatureSwitch(FeatureSwitch featureSwitch) {
-		this.featureSwitch = featureSwitch;
 	}
 }

@@ -6,7 +6,6 @@ package cn.uc.gamesdk.info;
 
 public class PaymentInfo {
 	private String customInfo;
-	private int serverId;
 	private String roleId;
 	private String roleName;
 	private String notifyUrl;
@@ -21,8 +20,8 @@ public class PaymentInfo {
 		return customInfo;
 	}
 
+	/** The stand-in serves one server. */
 	public void setServerId(int serverId) {
-		this.serverId = serverId;
 	}
 
 	public void setRoleId(String roleId) {
