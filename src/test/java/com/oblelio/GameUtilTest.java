@@ -91,19 +91,19 @@ public class GameUtilTest {
 
 	@Test
 	public void payHandsTheOrderToTheSdkAndTellsLuaTheResult() {
-		GameUtil.doSdkPay("6", "http://pay.example/cb", "role7", "松鼠", "order42");
+		GameUtil.doSdkPay("6", "http://pay.example/cb", "role7", "勇士", "order42");
 		PaymentInfo info = sdk.getPayment();
 		assertEquals(6f, info.getAmount(), 0);
 		assertEquals("http://pay.example/cb", info.getNotifyUrl());
 		assertEquals("role7", info.getRoleId());
-		assertEquals("松鼠", info.getRoleName());
+		assertEquals("勇士", info.getRoleName());
 		assertEquals("order42", info.getCustomInfo());
 		assertEquals("order42", info.getTransactionNumCP());
 		sdk.setAnswers(0, -703, 0);
-		GameUtil.doSdkPay("6", "http://pay.example/cb", "role7", "松鼠", "order43");
+		GameUtil.doSdkPay("6", "http://pay.example/cb", "role7", "勇士", "order43");
 		assertEquals(Arrays.asList(LUA + "(pay#1#())", LUA + "(pay#0#())"), lua());
 		try {
-			GameUtil.doSdkPay("six", "http://pay.example/cb", "role7", "松鼠", "order44");
+			GameUtil.doSdkPay("six", "http://pay.example/cb", "role7", "勇士", "order44");
 			fail();
 		} catch (NumberFormatException expected) {
 		}
@@ -113,9 +113,9 @@ public class GameUtilTest {
 
 	@Test
 	public void submitExtendDataSendsTheRole() throws Exception {
-		GameUtil.ucSdkSubmitExtendData("role7", "松鼠", "12", "3", "三区");
+		GameUtil.ucSdkSubmitExtendData("role7", "勇士", "12", "3", "三区");
 		JSONObject data = sdk.getExtendData("loginGameRole");
-		assertEquals("{\"roleId\":\"role7\",\"roleName\":\"松鼠\",\"roleLevel\":\"12\",\"zoneId\":\"3\",\"zoneName\":\"三区\"}",
+		assertEquals("{\"roleId\":\"role7\",\"roleName\":\"勇士\",\"roleLevel\":\"12\",\"zoneId\":\"3\",\"zoneName\":\"三区\"}",
 				data.toString());
 	}
 

@@ -75,7 +75,7 @@ public class NotifyTest {
 
 		assertEquals(MyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		Notification notice = shadowOf(notifications).getNotification(101);
-		assertEquals("松鼠大战", shadowOf(notice).getContentTitle());
+		assertEquals("游戏提醒", shadowOf(notice).getContentTitle());
 		assertEquals("昨天的伙伴还在等你，快回来领取次日登录奖励吧！", shadowOf(notice).getContentText());
 		assertEquals(R.drawable.ic_launcher, notice.icon);
 		Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
