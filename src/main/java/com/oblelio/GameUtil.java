@@ -40,8 +40,8 @@ public class GameUtil extends BaseGameUtil {
 	public static boolean debugMode = false;
 	
 	/**
-	 * Set only after a successful login. loginFail checks it so that a late failure code does not
-	 * report a failure to Lua after a success.
+	 * Set after a successful login and cleared on logout. loginFail checks it so that a late failure
+	 * code does not report a failure to Lua after a success.
 	 */
 	static boolean isUcLogin = false;
 	/**
@@ -123,6 +123,7 @@ public class GameUtil extends BaseGameUtil {
 							if (statuscode == -11)
 								ucSdkLogin();
 							if (statuscode == 0) {
+								isUcLogin = false;
 								ucSdkDestoryFloatButton();
 								ucSdkLogin();
 

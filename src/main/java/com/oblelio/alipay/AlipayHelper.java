@@ -86,7 +86,8 @@ public class AlipayHelper {
 		Toast.makeText(activity, paid ? "支付成功" : "支付失败", Toast.LENGTH_SHORT).show();
 		if (type == PayManagement.OBLELIO_TYPE) {
 			PayManagement.disProgressDialog();
-			MainPaymentActivity.instance.setAlipayButtonCanClick();
+			if (MainPaymentActivity.instance != null)
+				MainPaymentActivity.instance.setAlipayButtonCanClick();
 			if (paid) {
 				ActivityCollector.finishAll();
 			}

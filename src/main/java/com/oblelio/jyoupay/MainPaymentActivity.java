@@ -75,6 +75,9 @@ public class MainPaymentActivity extends FragmentActivity implements
 		initViews();
 
 		fragmentManager = getSupportFragmentManager();
+		alipayFragment = (AlipayFragment) fragmentManager.findFragmentByTag("alipay");
+		yeepaySaveFragment = (YeepaySaveFragment) fragmentManager.findFragmentByTag("yeepaySave");
+		yeepayCreditFragment = (YeepayCreditFragment) fragmentManager.findFragmentByTag("yeepayCredit");
 		setTabSelection(0);
 	}
 
@@ -82,6 +85,8 @@ public class MainPaymentActivity extends FragmentActivity implements
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (instance == this)
+			instance = null;
 		ActivityCollector.removeActivity(this);
 	}
 
@@ -132,7 +137,7 @@ public class MainPaymentActivity extends FragmentActivity implements
 			if (alipayFragment == null)
 			{
 				alipayFragment = new AlipayFragment();
-				transaction.add(R.id.content, alipayFragment);
+				transaction.add(R.id.content, alipayFragment, "alipay");
 			}
 			else
 			{
@@ -145,7 +150,7 @@ public class MainPaymentActivity extends FragmentActivity implements
 			if (yeepaySaveFragment == null)
 			{
 				yeepaySaveFragment = new YeepaySaveFragment();
-				transaction.add(R.id.content, yeepaySaveFragment);
+				transaction.add(R.id.content, yeepaySaveFragment, "yeepaySave");
 			}
 			else
 			{
@@ -158,7 +163,7 @@ public class MainPaymentActivity extends FragmentActivity implements
 			if (yeepayCreditFragment == null)
 			{
 				yeepayCreditFragment = new YeepayCreditFragment();
-				transaction.add(R.id.content, yeepayCreditFragment);
+				transaction.add(R.id.content, yeepayCreditFragment, "yeepayCredit");
 			}
 			else
 			{

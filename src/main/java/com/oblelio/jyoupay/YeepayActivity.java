@@ -104,6 +104,8 @@ public class YeepayActivity extends Activity
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
+		if (instance == this)
+			instance = null;
 		ActivityCollector.removeActivity(this);
 	}
 

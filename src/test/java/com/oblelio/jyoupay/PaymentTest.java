@@ -146,6 +146,18 @@ public class PaymentTest {
 	}
 
 	@Test
+	public void recreatedPaymentScreenKeepsOneAlipayTabThatItsResultReaches() {
+		Intent intent = openPaymentScreen().getIntent();
+		MainPaymentActivity screen = Robolectric.buildActivity(MainPaymentActivity.class, intent).setup().recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) screen.findViewById(R.id.content)).getChildCount());
+		Button pay = (Button) shownTab(screen).findViewById(R.id.recharge);
+		pay.setClickable(false);
+		screen.setAlipayButtonCanClick();
+		assertTrue(pay.isClickable());
+	}
+
+	@Test
 	public void alipayFromLuaSignsTheOrderWithOrWithoutAProductName() throws Exception {
 		PayManagement.alipay("周基金", "特权", "28", "https://pay.example/notify", "T2", "2088001", "seller@example",
 				privateKey());
