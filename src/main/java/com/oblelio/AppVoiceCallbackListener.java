@@ -43,10 +43,10 @@ public class AppVoiceCallbackListener implements VoiceCallbackListener {
 	/**
 	 * The float is passed to Lua as its Java string form, e.g. 0.5f becomes "0.5".
 	 */
-	public void onVolumeChanged(final float volumn) {
+	public void onVolumeChanged(final float volume) {
 		instance.runOnGLThread(new Runnable() {
 			public void run() {
-				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("onVoiceVolumeChanged", volumn+"");
+				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("onVoiceVolumeChanged", volume+"");
 			}
 		});
 	}

@@ -124,7 +124,7 @@ public class GameUtil extends BaseGameUtil {
 								ucSdkLogin();
 							if (statuscode == 0) {
 								isUcLogin = false;
-								ucSdkDestoryFloatButton();
+								ucSdkDestroyFloatButton();
 								ucSdkLogin();
 
 							}
@@ -282,7 +282,7 @@ public class GameUtil extends BaseGameUtil {
 				if (statuscode == -703) {
 					// 继续游戏，不退出
 				} else if (statuscode == -702) {
-					ucSdkDestoryFloatButton();
+					ucSdkDestroyFloatButton();
 					System.exit(0);
 				}
 			}
@@ -349,7 +349,7 @@ public class GameUtil extends BaseGameUtil {
 
 	}
 	
-	private static void ucSdkDestoryFloatButton() {
+	private static void ucSdkDestroyFloatButton() {
 
 		AppActivity.s_oActivityInstance.runOnUiThread(new Runnable() {
 
@@ -364,19 +364,19 @@ public class GameUtil extends BaseGameUtil {
 	
 	private static UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 
-		public void callback(int statudcode, OrderInfo orderInfo) {
-			Log.e("SDK", "statudcode = " + statudcode);
+		public void callback(int statusCode, OrderInfo orderInfo) {
+			Log.e("SDK", "statusCode = " + statusCode);
 			// Lua is told "pay#0#()" only when orderInfo is not null. A success code with a null
 			// orderInfo sends nothing.
-			if (statudcode == PAYSUCCODE) {
+			if (statusCode == PAYSUCCODE) {
 				if (orderInfo != null) {
-					String ordereId = orderInfo.getOrderId();
+					String orderId = orderInfo.getOrderId();
 					float orderAmount = orderInfo.getOrderAmount();
 					int payWay = orderInfo.getPayWay();
 					String payWayName = orderInfo.getPayWayName();
 
 					// 获取支付成功的订单号
-					System.out.print(ordereId + "," + orderAmount + ","
+					System.out.print(orderId + "," + orderAmount + ","
 							+ payWay + "," + payWayName);
 					
 					AppActivity.s_oActivityInstance.runOnGLThread(new Runnable() {
@@ -388,7 +388,7 @@ public class GameUtil extends BaseGameUtil {
 			}
 
 			// Only -500 is reported to Lua as a failure. Other non-zero codes send no message.
-			if ((statudcode == -500)) {
+			if ((statusCode == -500)) {
 				AppActivity.s_oActivityInstance.runOnGLThread(new Runnable() {
 		            public void run() {
 		            	Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("javaCallLuaGlobalFun", "pay#" + PAYFAILCODE + "#()");

@@ -37,7 +37,7 @@ public class AlipayHelper {
 	public void pay(String rmb, String notifyUrl, String outTradeNo, String partner,
 			String sellerID, String myPrivateKey) {
 		PayProducts products = PayProducts.getInstance();
-		PayProducts.Product product = products.getProcucts()[products.getPosition(rmb)];
+		PayProducts.Product product = products.getProducts()[products.getPosition(rmb)];
 		pay(product.subject, product.body, rmb, notifyUrl, outTradeNo, partner, sellerID, myPrivateKey);
 	}
 

@@ -40,7 +40,7 @@ public class PayProducts {
 		return _instance;
 	}
 	
-	public Product[] getProcucts() {
+	public Product[] getProducts() {
 		return products;
 	}
 

@@ -20,7 +20,7 @@ public class AlipayFragment extends Fragment
 	private TextView myPriceB;
 	private TextView myPriceC;
 
-	private Button myPayButtton;
+	private Button myPayButton;
 
 	private TextView kefuQQText;
 
@@ -51,12 +51,12 @@ public class AlipayFragment extends Fragment
 		int curYuanbao = (int) (Float.parseFloat(rmb) * 10);
 		myPriceC.setText("(" + rmb + "元=" + curYuanbao + "元宝)");
 
-		myPayButtton = (Button) alipayLayout.findViewById(R.id.recharge);
-		myPayButtton.setOnClickListener(new View.OnClickListener(){
+		myPayButton = (Button) alipayLayout.findViewById(R.id.recharge);
+		myPayButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
-				myPayButtton.setClickable(false);
+				myPayButton.setClickable(false);
 				PayManagement.showProgressDialog(getActivity());
 				if(getActivity() != null) {
 					getActivity().runOnUiThread(new Runnable() {
@@ -77,6 +77,6 @@ public class AlipayFragment extends Fragment
 	}
 	
 	public void setButtonCanClick() {
-		myPayButtton.setClickable(true);
+		myPayButton.setClickable(true);
 	}
 }

@@ -16,7 +16,7 @@ public class YeepayCreditFragment extends Fragment {
 	private TextView myPriceA;
 	private TextView myPriceB;
 	private TextView myPriceC;
-	private Button myPayButtton;
+	private Button myPayButton;
 	private TextView kefuQQText;
 
 	@Override
@@ -47,12 +47,12 @@ public class YeepayCreditFragment extends Fragment {
 		int curYuanbao = (int) (10 * Float.parseFloat(rmb));
 		myPriceC.setText("(" + rmb + "元=" + curYuanbao + "元宝)");
 
-		myPayButtton = (Button) yeepayCreditLayout
+		myPayButton = (Button) yeepayCreditLayout
 				.findViewById(R.id.recharge);
 
 		// The listener captures the URLs read above and forwards them unchanged to YeepayActivity
 		// under the same extra keys.
-		myPayButtton.setOnClickListener(new View.OnClickListener() {
+		myPayButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -16,7 +16,7 @@ public class YeepaySaveFragment extends Fragment {
 	private TextView myPriceA;
 	private TextView myPriceB;
 	private TextView myPriceC;
-	private Button myPayButtton;
+	private Button myPayButton;
 	private TextView kefuQQText;
 
 	@Override
@@ -44,10 +44,10 @@ public class YeepaySaveFragment extends Fragment {
 		int curYuanbao = (int) (10 * Float.parseFloat(rmb));
 		myPriceC.setText("(" + rmb + "元=" + curYuanbao + "元宝)");
 
-		myPayButtton = (Button) yeepaySaveLayout.findViewById(R.id.recharge);
+		myPayButton = (Button) yeepaySaveLayout.findViewById(R.id.recharge);
 
 		// Both URLs are passed to YeepayActivity under the same extra keys they were read with.
-		myPayButtton.setOnClickListener(new View.OnClickListener() {
+		myPayButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

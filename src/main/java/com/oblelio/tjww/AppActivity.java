@@ -14,7 +14,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class AppActivity extends Cocos2dxActivity {
 
 	public static AppActivity s_oActivityInstance = null;
-	static String hostIPAdress = "0.0.0.0";
+	static String hostIPAddress = "0.0.0.0";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -26,7 +26,7 @@ public class AppActivity extends Cocos2dxActivity {
 		AppActivityManager.getInstance().initActivity(this, true);
 		// Starts the given service class on every onCreate; the service receives a start intent
 		// again each time the activity is recreated.
-		AppActivityManager.getInstance().initNotifiyService(this, MyService.class);
+		AppActivityManager.getInstance().initNotifyService(this, MyService.class);
 		PayManagement.createManagement(GameMiscInfo.getInstance(), this);
 		
 		// 设置屏幕超时时间为180秒

@@ -50,7 +50,7 @@ public class AppActivityManager {
     	}
     }
     
-    public void initNotifiyService(Cocos2dxActivity _activity, Class<?> cls) {
+    public void initNotifyService(Cocos2dxActivity _activity, Class<?> cls) {
     	// 初始化定时系统服务
 		Log.v(TAG, "初始化定时系统服务");
 		Intent intent = new Intent(_activity, cls);

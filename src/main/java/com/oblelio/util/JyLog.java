@@ -86,12 +86,12 @@ public class JyLog {
                 if (!f.exists()) {
                     f.createNewFile();
                 }
-                BufferedWriter bufferWritter = new BufferedWriter(
+                BufferedWriter bufferWriter = new BufferedWriter(
                         new FileWriter(f, true));
                 // Each entry starts with a newline, so the file begins with an empty line and the
                 // newest entry has no line ending.
-                bufferWritter.write("\n" + tag + ":\t" + msg);
-                bufferWritter.close();
+                bufferWriter.write("\n" + tag + ":\t" + msg);
+                bufferWriter.close();
 
             } catch (Exception e) {
                 // A failure to write falls back to the system log and is not thrown to the caller.
