@@ -140,12 +140,11 @@ public class GameUtil extends BaseGameUtil {
 			gpi.setCpId(cpId);
 			gpi.setGameId(gameId);
 			gpi.setServerId(serverId);
-			// Only code 0 from initSDK is handled. Any other code leaves isUcInit false and sends
-			// nothing to Lua.
 			gpi.setFeatureSwitch(new FeatureSwitch(true, false));
 			UCGameSDK.defaultSDK().setOrientation(UCOrientation.LANDSCAPE);
-			UCGameSDK.defaultSDK().setOrientation(UCOrientation.LANDSCAPE);
 			UCGameSDK.defaultSDK().setLoginUISwitch(UCLoginFaceType.USE_WIDGET);
+			// Only code 0 from initSDK is handled. Any other code leaves isUcInit false and sends
+			// nothing to Lua.
 			UCGameSDK.defaultSDK().initSDK(AppActivity.s_oActivityInstance,
 					UCLogLevel.DEBUG, debugMode, gpi,
 					new UCCallbackListener<String>() {
@@ -201,7 +200,6 @@ public class GameUtil extends BaseGameUtil {
 					// On success the float button is created, then shown. Both are posted to the
 					// UI thread in that order, and Lua gets "login#0#(sid)".
 					if (code == 0) {
-						UCGameSDK.defaultSDK().getSid();
 						ucSdkCreateFloatButton();
 						ucSdkShowFloatButton();
 						AppActivity.s_oActivityInstance.runOnGLThread(new Runnable() {
@@ -388,7 +386,7 @@ public class GameUtil extends BaseGameUtil {
 			}
 
 			// Only -500 is reported to Lua as a failure. Other non-zero codes send no message.
-			if ((statusCode == -500)) {
+			if (statusCode == -500) {
 				AppActivity.s_oActivityInstance.runOnGLThread(new Runnable() {
 		            public void run() {
 		            	Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("javaCallLuaGlobalFun", "pay#" + PAYFAILCODE + "#()");

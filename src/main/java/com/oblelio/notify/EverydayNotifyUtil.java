@@ -22,7 +22,7 @@ public class EverydayNotifyUtil implements INotifyUtil {
 					// matches at the same minute are ignored.
 					if (curHourMinute.equals(jsObj.getString("hhmm"))) {
 						Notify notify = new Notify();
-						notify.setId(Integer.valueOf((jsObj.getString("id"))));
+						notify.setId(Integer.valueOf(jsObj.getString("id")));
 						notify.setTitle(jsObj.getString("title"));
 						notify.setContentTitle(jsObj.getString("title"));
 						notify.setContentText(jsObj.getString("content"));

@@ -1,5 +1,6 @@
 package com.oblelio.notify;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -80,7 +81,7 @@ public class NotifyManager {
         Intent resultIntent = new Intent();
 
         // This placeholder intent is replaced by setContentIntent further down before build.
-        PendingIntent pendingIntentSafe = PendingIntent.getActivity(context, 1, resultIntent, 16);
+        PendingIntent pendingIntentSafe = PendingIntent.getActivity(context, 1, resultIntent, Notification.FLAG_AUTO_CANCEL);
         mBuilder.setContentTitle(notify.getContentTitle())
                 .setContentText(notify.getContentText())
                 .setContentIntent(pendingIntentSafe)

@@ -69,8 +69,8 @@ public class RegisterNotifyUtil implements INotifyUtil {
 					if (diffDays == jsObj.getLong("diffDays")
 							&& curHourMinute.equals(jsObj.getString("hhmm"))) {
 						Notify notify = new Notify();
-						notify.setId(Integer.valueOf((jsObj
-								.getString("id"))));
+						notify.setId(Integer.valueOf(jsObj
+								.getString("id")));
 						notify.setTitle(jsObj.getString("title"));
 						notify.setContentTitle(jsObj.getString("title"));
 						notify.setContentText(jsObj.getString("content"));

@@ -18,8 +18,7 @@ public class SystemUtil {
 		try{
 			String path ="/proc/meminfo";
 			StringBuffer sb=new StringBuffer();
-			BufferedReader br = null;
-			br= new BufferedReader(new FileReader(path));
+			BufferedReader br = new BufferedReader(new FileReader(path));
 			while (true) {
 				String line = br.readLine();
 				if (line == null)
