@@ -41,17 +41,17 @@ public class AlipayFragment extends Fragment
 		final String sellerID = intent.getStringExtra("sellerID");
 		final String myPrivateKey = intent.getStringExtra("myPrivateKey");
 
-		myPriceA = (TextView) alipayLayout.findViewById(R.id.titlePriceA);
+		myPriceA = alipayLayout.findViewById(R.id.titlePriceA);
 		myPriceA.setText(rmb);
 
-		myPriceB = (TextView) alipayLayout.findViewById(R.id.titlePriceB);
+		myPriceB = alipayLayout.findViewById(R.id.titlePriceB);
 		myPriceB.setText("元");
 
-		myPriceC = (TextView) alipayLayout.findViewById(R.id.titlePriceC);
+		myPriceC = alipayLayout.findViewById(R.id.titlePriceC);
 		int curYuanbao = (int) (Float.parseFloat(rmb) * 10);
 		myPriceC.setText("(" + rmb + "元=" + curYuanbao + "元宝)");
 
-		myPayButton = (Button) alipayLayout.findViewById(R.id.recharge);
+		myPayButton = alipayLayout.findViewById(R.id.recharge);
 		myPayButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
@@ -70,7 +70,7 @@ public class AlipayFragment extends Fragment
 			}			
 		});
 
-		kefuQQText = (TextView) alipayLayout.findViewById(R.id.kefuQQText);
+		kefuQQText = alipayLayout.findViewById(R.id.kefuQQText);
 		kefuQQText.setText(PayManagement.miscInfo.getKefuInfo());
 
 		return alipayLayout;

@@ -60,7 +60,7 @@ public class MainPaymentActivity extends FragmentActivity implements
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		back = (Button) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 
 		back.setOnClickListener(new View.OnClickListener()
 		{
@@ -95,9 +95,9 @@ public class MainPaymentActivity extends FragmentActivity implements
 		alipayLayout = findViewById(R.id.alipay_layout);
 		yeepaySaveLayout = findViewById(R.id.yeepaySave_layout);
 		yeepayCreditLayout = findViewById(R.id.yeepayCredit_layout);
-		alipayText = (TextView) findViewById(R.id.alipay_text);
-		yeepaySaveText = (TextView) findViewById(R.id.yeepaySave_text);
-		yeepayCreditText = (TextView) findViewById(R.id.yeepayCredit_text);
+		alipayText = findViewById(R.id.alipay_text);
+		yeepaySaveText = findViewById(R.id.yeepaySave_text);
+		yeepayCreditText = findViewById(R.id.yeepayCredit_text);
 
 		alipayLayout.setOnClickListener(this);
 		yeepaySaveLayout.setOnClickListener(this);

@@ -54,7 +54,7 @@ public class YeepayActivity extends Activity
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.title_bar);
 
-		back = (Button) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -64,7 +64,7 @@ public class YeepayActivity extends Activity
 			}
 		});
 
-		myWebView = (WebView) findViewById(R.id.webview);
+		myWebView = findViewById(R.id.webview);
 		WebSettings webSettings = myWebView.getSettings();
 
 		myWebView.setVerticalScrollBarEnabled(false);

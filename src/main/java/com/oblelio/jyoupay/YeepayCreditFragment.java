@@ -34,20 +34,20 @@ public class YeepayCreditFragment extends Fragment {
 		final String myYeePaySuccessUrl = intent
 				.getStringExtra("myYeePaySuccessUrl");
 
-		myPriceA = (TextView) yeepayCreditLayout
+		myPriceA = yeepayCreditLayout
 				.findViewById(R.id.titlePriceA);
 		myPriceA.setText(rmb);
-		myPriceB = (TextView) yeepayCreditLayout
+		myPriceB = yeepayCreditLayout
 				.findViewById(R.id.titlePriceB);
 		myPriceB.setText("元");
-		myPriceC = (TextView) yeepayCreditLayout
+		myPriceC = yeepayCreditLayout
 				.findViewById(R.id.titlePriceC);
 		// The price is taken from the "rmb" extra; a missing extra or non-numeric text throws here
 		// and the view is never built. Truncation means "1.25" gives 12 yuanbao, not 12.5.
 		int curYuanbao = (int) (10 * Float.parseFloat(rmb));
 		myPriceC.setText("(" + rmb + "元=" + curYuanbao + "元宝)");
 
-		myPayButton = (Button) yeepayCreditLayout
+		myPayButton = yeepayCreditLayout
 				.findViewById(R.id.recharge);
 
 		// The listener captures the URLs read above and forwards them unchanged to YeepayActivity
@@ -64,7 +64,7 @@ public class YeepayCreditFragment extends Fragment {
 			}
 		});
 
-		kefuQQText = (TextView) yeepayCreditLayout
+		kefuQQText = yeepayCreditLayout
 				.findViewById(R.id.kefuQQText);
 		kefuQQText.setText(PayManagement.miscInfo.getKefuInfo());
 

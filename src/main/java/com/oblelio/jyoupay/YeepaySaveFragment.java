@@ -34,17 +34,17 @@ public class YeepaySaveFragment extends Fragment {
 		final String myYeePaySuccessUrl = intent
 				.getStringExtra("myYeePaySuccessUrl");
 
-		myPriceA = (TextView) yeepaySaveLayout.findViewById(R.id.titlePriceA);
+		myPriceA = yeepaySaveLayout.findViewById(R.id.titlePriceA);
 		myPriceA.setText(rmb);
-		myPriceB = (TextView) yeepaySaveLayout.findViewById(R.id.titlePriceB);
+		myPriceB = yeepaySaveLayout.findViewById(R.id.titlePriceB);
 		myPriceB.setText("元");
-		myPriceC = (TextView) yeepaySaveLayout.findViewById(R.id.titlePriceC);
+		myPriceC = yeepaySaveLayout.findViewById(R.id.titlePriceC);
 		// A missing or non-numeric "rmb" extra throws here. The cast truncates at ten yuanbao per
 		// unit, so "2.5" gives 25 and "0.05" gives 0.
 		int curYuanbao = (int) (10 * Float.parseFloat(rmb));
 		myPriceC.setText("(" + rmb + "元=" + curYuanbao + "元宝)");
 
-		myPayButton = (Button) yeepaySaveLayout.findViewById(R.id.recharge);
+		myPayButton = yeepaySaveLayout.findViewById(R.id.recharge);
 
 		// Both URLs are passed to YeepayActivity under the same extra keys they were read with.
 		myPayButton.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +59,7 @@ public class YeepaySaveFragment extends Fragment {
 			}
 		});
 
-		kefuQQText = (TextView) yeepaySaveLayout.findViewById(R.id.kefuQQText);
+		kefuQQText = yeepaySaveLayout.findViewById(R.id.kefuQQText);
 		kefuQQText.setText(PayManagement.miscInfo.getKefuInfo());
 
 		return yeepaySaveLayout;
